@@ -1,0 +1,11 @@
+CREATE TABLE topics (type TEXT, category TEXT, subcategory TEXT, body TEXT);
+CREATE TABLE styles (name TEXT, css TEXT);
+INSERT INTO styles VALUES ('Orange', '<style>h1{color:#E65100}</style>');
+INSERT INTO topics VALUES ('MAIN_TOPICS', 'Nouns.html', 'What is a noun', '<h1>Nouns</h1><p>A noun names a thing: book.</p>');
+INSERT INTO topics VALUES ('MAIN_TOPICS', 'Nouns.html', 'Plural nouns', '<h1>Plurals</h1><p>book, books; child, children</p>');
+INSERT INTO topics VALUES ('MAIN_TOPICS', 'Verbs.html', 'What is a verb', '<h1>Verbs</h1><p>A verb tells what we do: read.</p>');
+INSERT INTO topics VALUES ('MAIN_TOPICS', 'Verbs.html', 'Irregular verbs', '<h1>Irregular verbs</h1><p>go, went; see, saw</p>');
+INSERT INTO topics VALUES ('TENSES_TOPICS', 'Present Simple.html', 'Present simple', '<h1>Present simple</h1><p>I work, she works.</p>');
+INSERT INTO topics VALUES ('TENSES_TOPICS', 'Past Simple.html', 'Past simple', '<h1>Past simple</h1><p>I worked.</p>');
+INSERT INTO topics VALUES ('SPOKEN_TOPICS', 'Greetings.html', 'Saying hello', '<h1>Hello</h1><p>Good morning! How are you?</p>');
+INSERT INTO topics VALUES ('SPOKEN_TOPICS', 'At the shop.html', 'Asking the price', '<h1>Prices</h1><p>How much is this?</p>');
