@@ -120,6 +120,10 @@ public class SpalshScreenActivity extends AppCompatActivity {
 
 				@Override
 				public void run() {
+					// A splash that was left or rotated meanwhile starts nothing.
+					if (activity.isFinishing() || activity.isChangingConfigurations()) {
+						return;
+					}
 					Intent i = new Intent(activity,
 							MainCategoriesListActivity.class);
 					if (activity.mBundle != null) {

@@ -2,6 +2,8 @@ package com.bratetix.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +45,18 @@ public class AppTest {
 		assertEquals(MainCategoriesListActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("Nouns", next.getStringExtra("topic"));
 		assertTrue(splash.isFinishing());
+	}
+
+	@Test
+	public void splashLeftOrRotatedStartsCategoryListOnce() throws Exception {
+		Robolectric.buildActivity(SpalshScreenActivity.class).setup().get().onBackPressed();
+		Robolectric.buildActivity(SpalshScreenActivity.class).setup().recreate();
+		for (int i = 0; i < 40; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
+		}
+		assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 
 	@Test
