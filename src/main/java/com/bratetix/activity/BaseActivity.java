@@ -34,7 +34,7 @@ public class BaseActivity extends AppCompatActivity {
 			titleTextView.setTextSize(18);
 			titleTextView.setShadowLayer(5, 2, 2, Color.parseColor("#80000000"));
 		}
-		catch (NoSuchFieldException ellll) {
+		catch (NoSuchFieldException e) {
 		}
 		catch (IllegalAccessException e) {
 		}

@@ -13,9 +13,9 @@ import java.util.ArrayList;
 public class TabsCategoryPagerAdapter extends FragmentPagerAdapter {
     ArrayList <String> cateArrayList = null;
 
-    public TabsCategoryPagerAdapter(FragmentManager fm, ArrayList<String> toArray) {
+    public TabsCategoryPagerAdapter(FragmentManager fm, ArrayList<String> titles) {
         super(fm);
-        cateArrayList = toArray;
+        cateArrayList = titles;
     }
 
     @Override
