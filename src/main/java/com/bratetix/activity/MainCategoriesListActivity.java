@@ -20,13 +20,13 @@ public class MainCategoriesListActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.tabs_pager);
 
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		applyToolbarTitleStyle(toolbar);
 		setTitle(R.string.app_name);
 
 		ArrayList<String> titles = new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.category_tabs)));
-		ViewPager pager = (ViewPager) findViewById(R.id.pager);
+		ViewPager pager = findViewById(R.id.pager);
 		pager.setAdapter(new TabsCategoryPagerAdapter(getSupportFragmentManager(), titles));
 	}
 }

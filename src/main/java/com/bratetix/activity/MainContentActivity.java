@@ -6,7 +6,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 
@@ -27,14 +26,14 @@ public class MainContentActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.tabs_pager);
-		setUpToolbar((Toolbar) findViewById(R.id.toolbar), CURRENT_CATEGORY.replace(".html", ""));
+		setUpToolbar(findViewById(R.id.toolbar), CURRENT_CATEGORY.replace(".html", ""));
 
 		MaxDBAdapter maxDBAdapter = new MaxDBAdapter(this);
 		maxDBAdapter.open();
 		final ArrayList<String> lessons = maxDBAdapter.getSubcategories(CURRENT_CATEGORY_TYPE, CURRENT_CATEGORY);
 		maxDBAdapter.close();
 
-		ViewPager pager = (ViewPager) findViewById(R.id.pager);
+		ViewPager pager = findViewById(R.id.pager);
 		pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
 			@Override
 			public int getCount() {

@@ -79,14 +79,13 @@ public class SpalshScreenActivity extends AppCompatActivity {
 
 		sqlHandler = new MaxDBAdapter(SpalshScreenActivity.this);
 
-		this.imagelogo = (ImageView) findViewById(R.id.iv_applogo);
-		this.welcome_text = (TextView) this.findViewById(R.id.welcome_text);
+		this.imagelogo = findViewById(R.id.iv_applogo);
+		this.welcome_text = this.findViewById(R.id.welcome_text);
 		this.welcome_text.setTextSize(34);
 		this.welcome_text.setShadowLayer(5, 2, 2, Color.parseColor("#80000000"));
 		// mBundle is read after the task starts, but onPostExecute runs on the main thread only
 		// after onCreate returns, so the extras are already set.
-		InitDatabaseTask mTask = new InitDatabaseTask(SpalshScreenActivity.this);
-		mTask.execute();
+		new InitDatabaseTask(SpalshScreenActivity.this).execute();
 
 
 

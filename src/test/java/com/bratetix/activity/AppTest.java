@@ -119,7 +119,7 @@ public class AppTest {
 	@Test
 	public void textSizeChoiceAppliesIsStoredAndFallsBackToNormal() {
 		MainContentActivity content = openTopic(0, 0);
-		Toolbar toolbar = (Toolbar) content.findViewById(R.id.toolbar);
+		Toolbar toolbar = content.findViewById(R.id.toolbar);
 		assertEquals("Text size", toolbar.getMenu().findItem(R.id.action_text_size).getTitle());
 		toolbar.getMenu().performIdentifierAction(R.id.action_text_size, 0);
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
